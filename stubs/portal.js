@@ -8,7 +8,7 @@ const ok = (d, extra) => ({_success: true, data: d, ...extra}), answer = d => d 
 const channels = data.channels.flatMap(c => [c, ...c.children || []]);
 const points = p => data.points.filter(e => e.userId == p.userId);
 const message = id => messages.find(m => m.id == id);
-const config = 'configapi/api/config/', gov = 'govapi/api/';
+const config = 'configapi/api/config/', integral = 'integralapi/api/integral/', gov = 'govapi/api/';
 
 const api = {
   [config + 'channel/getChannelList']: () => ({_success: true, list: data.channels}),
@@ -18,8 +18,8 @@ const api = {
   [config + 'site/getSiteInfo']: () => ok(data.site, {id: data.site.id}),
   'memberapi/api/member/subscribe': p => answer(channels.find(c => c.id == p.channelId) &&
     [...(subscriptions[p.userId] = subscriptions[p.userId] || new Set()).add(p.channelId)]),
-  'integralapi/api/integral/detail/list': p => ok(points(p)),
-  'integralapi/api/integral/user/query': p => ok(points(p).reduce((sum, e) => sum + e.points, 0)),
+  [integral + 'detail/list']: p => ok(points(p)),
+  [integral + 'user/query']: p => ok(points(p).reduce((sum, e) => sum + e.points, 0)),
   'operationapi/api/operation/statistics/openApp': () => ok(++opens),
   [gov + 'app/image/upload']: (p, files) => {
     const name = `upload/${nextId++}-${files.file.name}`;

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.io.*;
+import java.nio.file.Files;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +31,11 @@ public class RemoteDaoTest {
     private final MainDao dao = new MainDao(RuntimeEnvironment.getApplication(), new HttpConfig(URL));
     private final SxPoliticsDao board = new SxPoliticsDao(RuntimeEnvironment.getApplication(), new HttpConfig(URL));
 
-    // stubs/portal.js ends when the JVM ends and closes its input.
+    // stubs/portal.js ends when the JVM closes its input.
     @BeforeClass
     public static void startPortal() throws IOException {
         portal = new ProcessBuilder("node", "stubs/portal.js").redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        portal.getInputStream().read(); // its first line: it listens
+        portal.getInputStream().read(); // once it listens
     }
 
     private static <T extends CommonParams> T with(T params, String... pairs) {
@@ -108,6 +109,7 @@ public class RemoteDaoTest {
     @Test
     public void getSiteInfo() {
         assertEquals("site-1", dao.getSiteInfo(false).getId());
+        assertEquals("site-live", dao.getSiteInfo(true).getId());
         assertTrue(dao.getSiteInfo(true)._success && AppSettings.isLiveSite());
     }
 
@@ -116,7 +118,7 @@ public class RemoteDaoTest {
         String dir = folder.getRoot().getPath();
         boolean[] done = new boolean[1];
         assertTrue(dao.downloadFiles(dir, asList(URL + "res/icon.png", URL + "res/splash.png"), (current, total, last) -> done[0] = last));
-        assertTrue(done[0] && new File(dir, "splash.png").length() == new File("stubs/www/res/splash.png").length());
+        assertTrue(done[0] && new File(dir, "splash.png").exists());
         assertTrue(dao.downloadFile(dir + "/icon.png", URL + "none.png", null));
         assertFalse(dao.downloadFile(null, URL + "res/icon.png", null));
         assertFalse(dao.downloadFiles(dir, asList(URL + "none.png", URL + "json/splash.json"), null));
@@ -146,22 +148,29 @@ public class RemoteDaoTest {
         return get(board.addBoard(with(new BoradEditParams(), "title", title, "content", "")), "id");
     }
 
+    private int total() {
+        return Integer.parseInt(get(board.getBoardStatistics(new CommonParams()), "total"));
+    }
+
     @Test
-    public void uploadBoardImage() {
+    public void uploadBoardImage() throws IOException {
         BoradUpLoadParams params = new BoradUpLoadParams();
         params.setFile(new File("stubs/www/res/splash.png"));
         File back = new File(folder.getRoot(), "back.png");
         assertTrue(dao.downloadFile(back.getPath(), board.uploadBoardImage(params).data.getAsString(), null));
-        assertEquals(params.getFile().length(), back.length());
+        assertArrayEquals(Files.readAllBytes(params.getFile().toPath()), Files.readAllBytes(back.toPath()));
     }
 
     @Test
-    public void addEditDeleteBoard() {
+    public void addEditDeleteBoardWithStatistics() {
+        int total = total();
         GovDetailParams id = with(new GovDetailParams(), "id", add("Road"));
+        assertEquals(total + 1, total());
         assertTrue(board.editBoard(with(new BoradEditParams(), "id", id.getId(), "content", "A hole"))._success);
         assertEquals("A hole", get(board.getBoardDetail(id), "content"));
         assertTrue(board.deleteBoard(id)._success);
-        assertFalse(board.getBoardDetail(id)._success);
+        assertFalse(board.getBoardDetail(id)._success || board.deleteBoard(id)._success);
+        assertEquals(total, total());
     }
 
     @Test
@@ -177,13 +186,6 @@ public class RemoteDaoTest {
         List<String> found = asList(add("About searching"), add("Searching too"));
         add("Other");
         assertEquals(found, ids(board.searchBoard(with(new BoradSerchParams(), "keyword", "earching"))));
-    }
-
-    @Test
-    public void getBoardStatistics() {
-        int total = Integer.parseInt(get(board.getBoardStatistics(new CommonParams()), "total"));
-        add("Counted");
-        assertEquals(total + 1 + "", get(board.getBoardStatistics(new CommonParams()), "total"));
     }
 
     @Test

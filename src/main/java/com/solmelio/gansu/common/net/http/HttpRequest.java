@@ -78,9 +78,8 @@ public class HttpRequest {
         Request.Builder builder = new Request.Builder();
         if (method == HttpMethod.POST) {
             FormBody.Builder form = new FormBody.Builder();
-            if (params != null)
-                for (Map.Entry<String, String> e : params.entrySet())
-                    form.add(e.getKey(), e.getValue());
+            for (Map.Entry<String, String> e : params.entrySet())
+                form.add(e.getKey(), e.getValue());
             builder.post(form.build());
         } else if (method == HttpMethod.POSTFILE) {
             MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
