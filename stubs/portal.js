@@ -34,7 +34,7 @@ const api = {
     const page = +p.page || 1, size = +p.pageSize || 10;
     return ok(messages.slice().reverse().slice((page - 1) * size, page * size));
   },
-  [gov + 'getAppMessageBoradSearchList']: p => ok(messages.filter(m => `${m.title} ${m.content || ""}`.includes(p.keyword))),
+  [gov + 'getAppMessageBoradSearchList']: p => ok(messages.filter(m => `${m.title} ${m.content || ''}`.includes(p.keyword))),
   [gov + 'appMessageBoradStatistics']: () => ok({total: messages.length,
     byType: messages.reduce((n, m) => ({...n, [m.type]: (n[m.type] || 0) + 1}), {})}),
 };
