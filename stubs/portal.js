@@ -41,8 +41,8 @@ const api = {
 
 async function handle(req, res) {
   const url = new URL(req.url, 'https://portal.example'), p = Object.fromEntries(url.searchParams), files = {};
-  // deleteBoard sends the id straight after the endpoint's name.
-  const [route, id] = url.pathname.slice(1).split(/(?<=deleteAppMessageBorad)/);
+  // deleteBoard sends the id as a path segment after the endpoint's name.
+  const [route, id] = url.pathname.slice(1).split(/(?<=deleteAppMessageBorad)\//);
   if (req.method == 'POST')
     for (const [k, v] of await new Response(req, {headers: req.headers}).formData())
       if (typeof v == 'string') p[k] = v;

@@ -90,9 +90,9 @@ public class SxPoliticsDao extends BaseDao {
     }
 
     public CommonResponse deleteBoard(GovDetailParams params){
-        // The id is appended straight onto the path with no separator, and the same params are
+        // The id is appended to the path as its own segment, and the same params are
         // also sent in the body.
-        return new HttpRequest("https://portal.example/govapi/api/deleteAppMessageBorad" + params.getId(), config).request(CommonResponse.class, HttpMethod.POST, params.getMap());
+        return new HttpRequest("https://portal.example/govapi/api/deleteAppMessageBorad/" + params.getId(), config).request(CommonResponse.class, HttpMethod.POST, params.getMap());
     }
 
 }
