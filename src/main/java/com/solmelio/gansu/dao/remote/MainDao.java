@@ -180,9 +180,7 @@ public class MainDao extends BaseDao {
         if (isLive) {
             // Live site settings are prepared before the site JSON is fetched.
             AppSettings.prepareLiveSite();
-            String url = "https://portal.example/json/config/site.sitejson";
-
-            RequestSiteInfoResult result = new HttpRequest(url, config).request(RequestSiteInfoResult.class, HttpMethod.GET, null);
+            RequestSiteInfoResult result = new HttpRequest("https://portal.example/json/config/site.sitejson", config).request(RequestSiteInfoResult.class, HttpMethod.GET, null);
             // The site JSON has no success flag, so a non-empty id marks success.
             result._success = !TextUtils.isEmpty(result.getId());
             return result;
