@@ -93,7 +93,7 @@ public class MainDao extends BaseDao {
     public boolean downloadFile(String localPath, String url, DownloadListener listener) {
         // Returns false on a null path or url, on any exception, and on a non-zero download
         // status.
-        boolean s = false;
+        boolean success = false;
         if (localPath != null && url != null) {
             try {
                 File file = new File(localPath);
@@ -113,12 +113,12 @@ public class MainDao extends BaseDao {
                 // The relative path is empty because the whole URL was given to the request; the
                 // file and the listener travel as named params.
                 int status = request.execute("", HttpMethod.DOWNLOAD, fileParam, callBackParam);
-                s = status == 0;
+                success = status == 0;
             } catch (Exception e) {
                 Logger.error("MainDao " + e.getMessage());
             }
         }
-        return s;
+        return success;
     }
 
     /**
@@ -126,19 +126,19 @@ public class MainDao extends BaseDao {
      * returns false.
      */
     public boolean downloadFiles(String dir, List<String> urls, DownloadListener listener) {
-        boolean s = false;
+        boolean success = false;
         if (urls != null && !urls.isEmpty()) {
             for (String url : urls) {
                 // The local name keeps the leading slash from the url's last segment, so "a/b.png"
                 // in dir "/x" becomes "/x/b.png"; a url without "/" makes lastIndexOf return -1
                 // and substring throws.
                 String local = dir + url.substring(url.lastIndexOf("/"));
-                if (!(s = downloadFile(local, url, listener))) {
+                if (!(success = downloadFile(local, url, listener))) {
                     break;
                 }
             }
         }
-        return s;
+        return success;
     }
 
 
